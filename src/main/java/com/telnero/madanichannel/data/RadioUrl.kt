@@ -1,0 +1,22 @@
+package com.telnero.madanichannel.data
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class RadioUrl {
+    @SerializedName("Tilawat-e-Quran")
+    @Expose
+    var tilawatEQuran: String? = null
+    @SerializedName("Al-Quran Kareem (Translation)")
+    @Expose
+    var alQuranKareemTranslation: String? = null
+    @SerializedName("Naat")
+    @Expose
+    var naat: String? = null
+    @SerializedName("Madani Muzakrah")
+    @Expose
+    var madaniMuzakrah: String? = null
+    @SerializedName("FarzUloom")
+    @Expose
+    var farzUloom: String? = null
+}
