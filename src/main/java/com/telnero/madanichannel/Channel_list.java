@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+
 public class Channel_list extends Activity {
 
     String channelname[];
@@ -19,5 +21,7 @@ public class Channel_list extends Activity {
         // Names and icons pair by index, so both arrays must keep the same length.
         channelname = new String[]{"Urdu", "Bangla"};
         channelicon = new int[]{R.drawable.tv, R.drawable.tv_press};
+        adapter = new ChannelAdapter(this, channelname, channelicon, new ArrayList<Channel_List_Model>());
+        channelist.setAdapter(adapter);
     }
 }

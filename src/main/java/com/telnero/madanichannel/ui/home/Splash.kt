@@ -11,6 +11,7 @@ import com.telnero.madanichannel.R
 import com.telnero.madanichannel.data.ChannelResponse
 import com.telnero.madanichannel.managers.ApiRequest
 import com.telnero.madanichannel.managers.CoroutineManager
+import com.telnero.madanichannel.managers.getStringPreference
 import com.telnero.madanichannel.managers.isOnline
 import com.telnero.madanichannel.managers.setPreference
 import kotlinx.coroutines.delay
@@ -84,7 +85,7 @@ class Splash : AppCompatActivity() {
             CoroutineManager.ioThenMain(
                 work = {
                     loadJsonFromSever()
-                }, mainFunc = { Response ->
+                }, callback = { Response ->
                     if (Response != null) {
                         // Keys are written one at a time. If a later field throws, "version" and
                         // the keys before it are already updated.
@@ -152,7 +153,7 @@ class Splash : AppCompatActivity() {
     }
 
     private suspend fun loadJsonFromSever(): ChannelResponse? {
-        ApiRequest.BASE_URL = "https://api.example/"
+        ApiRequest.BASE_URL = getStringPreference(this, "base_url") ?: "https://api.example/"
         val response = ApiRequest.getApiRequest.getChannelResponse()
         // Retrofit's body() is null for a non-2xx response, which the caller treats as "nothing to
         // store".
