@@ -14,6 +14,7 @@ import com.telnero.madanichannel.managers.CoroutineManager
 import com.telnero.madanichannel.managers.getStringPreference
 import com.telnero.madanichannel.managers.isOnline
 import com.telnero.madanichannel.managers.setPreference
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
 /**
@@ -34,10 +35,10 @@ class Splash : AppCompatActivity() {
         );
 
         if (isOnline(this)) {
-            // The one-second delay runs after MadaniChannelData returns. Only then is MainActivity
-            // started from this block.
+            // The one-second delay runs after MadaniChannelData's fetch and store finish. Only then
+            // is MainActivity started from this block.
             CoroutineManager.io {
-                MadaniChannelData()
+                MadaniChannelData()?.join()
                 delay(1000)
                 val intent = Intent(this@Splash, MainActivity::class.java)
                 // NEW_TASK with CLEAR_TASK removes the splash from the back stack, so Back from
@@ -80,9 +81,9 @@ class Splash : AppCompatActivity() {
      * throws inside the main callback. A null response writes nothing, so previously stored values
      * stay.
      */
-    fun MadaniChannelData() {
+    fun MadaniChannelData(): Job? {
         if (isOnline(this)) {
-            CoroutineManager.ioThenMain(
+            return CoroutineManager.ioThenMain(
                 work = {
                     loadJsonFromSever()
                 }, callback = { Response ->
@@ -150,6 +151,7 @@ class Splash : AppCompatActivity() {
                     }
                 })
         }
+        return null
     }
 
     private suspend fun loadJsonFromSever(): ChannelResponse? {
