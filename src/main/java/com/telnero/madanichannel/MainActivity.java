@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
      * Current mode, "video" or "audio", read statically by ChannelAdapter to pick the stream
      * addresses it sends. Only playVideo and playAudio change it.
      */
-    public static String type;
+    public static String type = "video";
     Gas gas = new Gas();
 
     @Override
