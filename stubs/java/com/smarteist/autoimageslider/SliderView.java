@@ -14,7 +14,7 @@ import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnima
 
 public class SliderView extends FrameLayout {
     /** Direction 2 goes back and forth; any other goes forward and starts over after the last slide. */
-    public static final int AUTO_CYCLE_DIRECTION_BACK_AND_FORTH = 2;
+    private static final int AUTO_CYCLE_DIRECTION_BACK_AND_FORTH = 2;
 
     private final FrameLayout slide;
     private final LinearLayout dots;
