@@ -33,7 +33,8 @@ class RadioServiceTest {
     @Test
     fun playsAndShowsItsNotificationWhoseButtonsPauseResumeAndStop() {
         val service = start("com.marothiatechs.customnotification.action.play").get()
-        AppHost.waitFor("the radio to play") { RadioService.player!!.isPlaying }
+        AppHost.waitFor("the notification") { shadowOf(service).lastForegroundNotification != null }
+        assertTrue(RadioService.player!!.isPlaying)
         assertEquals(101, shadowOf(service).lastForegroundNotificationId)
         val panel = shadowOf(service).lastForegroundNotification.bigContentView.apply(app, FrameLayout(app))
         assertEquals("Naat", panel.findViewById<TextView>(R.id.status_bar_track_name).text)
@@ -54,7 +55,7 @@ class RadioServiceTest {
     @Test
     fun resetAndPlaySwitchesTheStream() {
         val controller = start("com.marothiatechs.customnotification.action.play")
-        AppHost.waitFor("the radio to play") { RadioService.player!!.isPlaying }
+        AppHost.waitFor("the notification") { shadowOf(controller.get()).lastForegroundNotification != null }
         val tilawat = "http://127.0.0.1:8089/radio/tilawat.mp3"
         controller.withIntent(Intent("resetandplay").putExtra("url", tilawat).putExtra("title", "Tilawat-e-Quran"))
             .startCommand(0, 2)
