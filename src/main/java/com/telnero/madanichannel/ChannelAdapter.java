@@ -39,7 +39,7 @@ public class ChannelAdapter extends BaseAdapter implements MainActivity.stopaudi
         this.channelicon = channelicon;
         this.channel = channel;
         this.channel_http_rtsp = channel_http_rtsp;
-
+        preferences = c.getSharedPreferences("url", Context.MODE_PRIVATE);
     }
 
     /**

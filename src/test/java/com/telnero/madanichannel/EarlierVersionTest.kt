@@ -119,6 +119,12 @@ class EarlierVersionTest {
             .findViewById<VideoView>(R.id.videoView)
         assertEquals("http://127.0.0.1:8089/live/urdu/video.m3u8", shadowOf(video).videoURIString)
         assertTrue(video.isPlaying)
+
+        val english = "http://127.0.0.1:8089/live/english/video.m3u8"
+        urls.edit().putString("android_english_v1", english).commit()
+        val adapter = ChannelAdapter(main, arrayOf("Madani Channel (English)"), intArrayOf(R.drawable.tv), arrayOf(), arrayOf())
+        adapter.getView(0, null, list).findViewById<android.view.View>(R.id.channellayout).performClick()
+        assertEquals(english, shadowOf(app).nextStartedActivity.getStringExtra("name"))
     }
 
     @Test

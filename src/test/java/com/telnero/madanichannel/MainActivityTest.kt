@@ -112,6 +112,25 @@ class MainActivityTest {
     }
 
     @Test
+    fun aLateOrAFailedAnswerStillClosesTheProgress() {
+        val radio = main.findViewById<TextView>(R.id.btnFarzeuloom)
+        fun answer(success: Boolean) {
+            LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("message").putExtra("success", success))
+            idleFor(10)
+        }
+        radio.performClick()
+        idleFor(3000)
+        assertTrue(main.progressDialog.isShowing)
+        answer(true)
+        assertFalse(main.progressDialog.isShowing)
+        radio.performClick()
+        idleFor(10)
+        assertTrue(main.progressDialog.isShowing)
+        answer(false)
+        assertFalse(main.progressDialog.isShowing)
+    }
+
+    @Test
     fun aSecondRadioWhileOnePlaysSwitchesStreams() {
         val running = ActivityManager.RunningServiceInfo()
         running.service = ComponentName(app, RadioService::class.java)
@@ -143,5 +162,11 @@ class MainActivityTest {
         val text = aboutUs.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as TextView
         assertEquals(app.getString(R.string.about_us), text.text.toString())
         assertEquals(app.getColor(R.color.textUnselected), main.findViewById<TextView>(R.id.tvAboutus).currentTextColor)
+
+        // Without a store app, the review tap opens nothing and the screen stays.
+        shadowOf(app).checkActivities(true)
+        main.findViewById<android.view.View>(R.id.imageviewrating).performClick()
+        idleFor(50)
+        assertEquals(app.getColor(R.color.textUnselected), main.findViewById<TextView>(R.id.tvSubmitReview).currentTextColor)
     }
 }

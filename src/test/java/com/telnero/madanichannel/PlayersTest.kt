@@ -6,6 +6,8 @@ import android.content.Intent
 import android.media.MediaPlayer
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import androidx.appcompat.widget.Toolbar
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +87,22 @@ class PlayersTest {
         button.performClick()
         assertEquals("Pause", button.text)
         assertTrue(player.mediaPlayer()!!.isPlaying)
+    }
+
+    @Test
+    fun audioPreparesASlowStreamWithoutHoldingTheScreen() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(urdu), ShadowMediaPlayer.MediaInfo(3_600_000, 1000))
+        val opened = SystemClock.uptimeMillis()
+        val player = audio()
+        assertTrue(SystemClock.uptimeMillis() - opened < 1000)
+        val button = player.findViewById<Button>(R.id.btnpauseAudio)
+        val bar = player.findViewById<View>(R.id.progressbaraudio)
+        assertFalse(button.isEnabled)
+        assertEquals(View.VISIBLE, bar.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertTrue(player.mediaPlayer()!!.isPlaying)
+        assertTrue(button.isEnabled)
+        assertEquals(View.INVISIBLE, bar.visibility)
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.telnero.madanichannel
 
 import android.content.Context
 import android.net.ConnectivityManager
+import com.sun.net.httpserver.HttpServer
 import com.telnero.madanichannel.managers.getStringPreference
+import com.telnero.madanichannel.managers.setPreference
 import com.telnero.madanichannel.ui.home.MainActivity
 import com.telnero.madanichannel.ui.home.Splash
 import org.junit.Assert.assertEquals
@@ -15,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
@@ -34,6 +38,26 @@ class SplashTest {
             assertEquals("http://127.0.0.1:8089/radio/farzuloom.mp3", getStringPreference(app, "farzUloom"))
             assertEquals("http://127.0.0.1:8089/radio/translation.mp3",
                 getStringPreference(app, "alQuranKareemTranslation"))
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun anAnswerThatTakesOverASecondIsStoredBeforeMainOpens() {
+        val body = File(AppHost.stubs, "MadaniChannel.json").readBytes()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") {
+            Thread.sleep(1500)
+            it.sendResponseHeaders(200, body.size.toLong())
+            it.responseBody.use { out -> out.write(body) }
+        }
+        server.start()
+        setPreference(app, "base_url", "http://127.0.0.1:${server.address.port}/")
+        try {
+            Robolectric.buildActivity(Splash::class.java).setup()
+            AppHost.waitFor("MainActivity") { shadowOf(app).peekNextStartedActivity() != null }
+            assertEquals("http://127.0.0.1:8089/live/urdu/video.m3u8", getStringPreference(app, "urdu_v"))
         } finally {
             server.stop(0)
         }

@@ -124,6 +124,8 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
     override fun onUnbind(intent: Intent?): Boolean {
         player?.stop()
         player?.release()
+        // The service may stay started, so later requests get a fresh player.
+        initMusicPlayer()
         // Returning false means onRebind is not called when a client binds again.
         return false
     }
@@ -179,14 +181,15 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
                             internetConnectivity,
                             IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
                         )
-                        player?.start()
+                        // Playback starts in onPrepared, once the background prepare finishes.
                         sendBroadcast(true)
                     } catch (e: Exception) {
                         toast(e.message.toString())
                     }
 
                 } else if (intent.action == "com.marothiatechs.customnotification.action.pause") {
-                    unregisterReceiver(internetConnectivity)
+                    // Playback started by resetandplay, or paused before, has no receiver registered.
+                    runCatching { unregisterReceiver(internetConnectivity) }
 
                     sendBroadcast(Intent("play_pause"))
                     player?.pause()
@@ -220,7 +223,7 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
 
                     sendBroadcast(Intent("play_pause"))
 
-                    unregisterReceiver(internetConnectivity)
+                    runCatching { unregisterReceiver(internetConnectivity) }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // 101 is the id passed to startForeground in showNotification.
                         mNotificationManager!!.cancel(101)
@@ -230,6 +233,7 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
                 }
 
             } catch (e: Exception) {
+                toast(e.message.toString())
             }
         }
 

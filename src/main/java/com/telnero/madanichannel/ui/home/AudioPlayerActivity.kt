@@ -52,13 +52,13 @@ class AudioPlayerActivity : AppCompatActivity() {
 
             }
             progressbaraudio.visibility = View.VISIBLE
-            // prepare() blocks this thread, so the bar shows until playback starts, and the button
-            // is enabled only after that.
+            // The stream prepares in the background: playContentUri shows the bar again and keeps
+            // the button disabled until playback starts.
             Handler().postDelayed(
                 { //stuff that updates ui
-                    checkIfOnlineThenPlay()
                     progressbaraudio.visibility = View.INVISIBLE
-                    button.isEnabled = true },
+                    button.isEnabled = true
+                    checkIfOnlineThenPlay() },
                 10
             )
         } catch (e: Exception) {
@@ -134,12 +134,12 @@ class AudioPlayerActivity : AppCompatActivity() {
     }
 
     /**
-     * Builds and prepares a new player synchronously. Only IOException is handled here; anything
-     * else reaches the caller's catch.
+     * Builds a new player and prepares it in the background. Only IOException is handled here;
+     * anything else reaches the caller's catch.
      */
     fun playContentUri(uri: Uri) {
+        val mp = MediaPlayer()
         try {
-            val mp = MediaPlayer()
             mp.setDataSource(application, uri)
             mp.setAudioAttributes(
                 AudioAttributes.Builder()
@@ -147,10 +147,24 @@ class AudioPlayerActivity : AppCompatActivity() {
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .build()
             )
-            mp.prepare()
-            // Assigned only after prepare() succeeds, so pauseSound never starts an unprepared
-            // player.
+            mp.setOnPreparedListener {
+                progressbaraudio.visibility = View.INVISIBLE
+                button.isEnabled = true
+                mp.start()
+            }
+            mp.setOnErrorListener { _, what, _ ->
+                releasePlayer()
+                progressbaraudio.visibility = View.INVISIBLE
+                button.isEnabled = true
+                toast(this, "error occured , error code :$what")
+                true
+            }
+            // Assigned before preparing, so releasePlayer also ends a stream that is still
+            // preparing; the button stays disabled until then, so pauseSound never starts it.
             mMediaPlayer = mp
+            progressbaraudio.visibility = View.VISIBLE
+            button.isEnabled = false
+            mp.prepareAsync()
             mp.setOnInfoListener { player, what, extra ->
                 when (what) {
                     MediaPlayer.MEDIA_INFO_BUFFERING_START -> {
@@ -165,11 +179,11 @@ class AudioPlayerActivity : AppCompatActivity() {
                 // Returning false reports the info as not handled.
                 false
             }
-            mMediaPlayer!!.start()
         } catch (e: IOException) {
-            // A failed setDataSource or prepare leaves no player, so the button has nothing to
-            // start or pause.
+            // A failed setDataSource leaves no player, so the button has nothing to start or pause.
+            mp.release()
             mMediaPlayer = null
+            toast(this, "error occured , error message :${e.message}")
         }
     }
 

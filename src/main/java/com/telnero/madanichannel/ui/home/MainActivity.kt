@@ -308,7 +308,12 @@ class MainActivity : AppCompatActivity(), ListCallback {
                 btnRating.setImageResource(R.drawable.review_unselected)
                 tvRating.setTextColor(resources.getColor(R.color.textUnselected))
 
-                loadSubmitReview()
+                // Runs after the outer try has returned: without a store app there is nothing to
+                // open the review page, which this inner try catches.
+                try {
+                    loadSubmitReview()
+                } catch (e: Exception) {
+                }
 
             }, 50)
         } catch (e: Exception) {
@@ -581,9 +586,11 @@ class MainActivity : AppCompatActivity(), ListCallback {
                         progressDialog.show()
                         progressDialog.setCancelable(false)
                         ResetAndplay(name, url)
+                        waiting = true
                         delay(2000)
-                        // The non-cancelable dialog is closed only if success is already true
-                        // after the 2 s wait. Otherwise it stays on screen.
+                        waiting = false
+                        // The non-cancelable dialog is closed here if success is already true
+                        // after the 2 s wait. Otherwise bReceiver closes it on the answer.
                         if (success) {
                             progressDialog.dismiss()
                         }
@@ -595,7 +602,9 @@ class MainActivity : AppCompatActivity(), ListCallback {
                         progressDialog.show()
                         progressDialog.setCancelable(false)
                         ResetAndplay(name, url)
+                        waiting = true
                         delay(2000)
+                        waiting = false
                         if (success) {
                             progressDialog.dismiss()
                         }
@@ -609,7 +618,9 @@ class MainActivity : AppCompatActivity(), ListCallback {
                     progressDialog.show()
                     progressDialog.setCancelable(false)
                     play(name!!, url!!)
+                    waiting = true
                     delay(2000)
+                    waiting = false
                     if (success) {
                         progressDialog.dismiss()
                     }
@@ -626,6 +637,8 @@ class MainActivity : AppCompatActivity(), ListCallback {
      * progress dialog. It is updated only while the receiver is registered.
      */
     var success:Boolean = false
+    // True during playRadio's two-second wait; an answer that comes after it closes the dialog.
+    var waiting:Boolean = false
     private val bReceiver: BroadcastReceiver = object : BroadcastReceiver() {
 
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -634,6 +647,9 @@ class MainActivity : AppCompatActivity(), ListCallback {
             // Only this receiver assigns success. A broadcast without extras fails on the non-null
             // assertion, and a missing "success" key reads as false.
             success = intent!!.extras?.getBoolean("success")!!
+            if (!success || !waiting) {
+                progressDialog.dismiss()
+            }
         }
     }
 
