@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.telnero.madanichannel.classes.Constants;
 import com.telnero.madanichannel.service.RadioService;
 import com.telnero.madanichannel.ui.home.AboutUs;
 
@@ -61,7 +62,7 @@ public class Gas {
                 Intent intent = new Intent(activity, RadioService.class);
                 intent.putExtra("url", radios.get(position).getAdd());
                 intent.putExtra("title", radios.get(position).getName());
-                intent.setAction("com.marothiatechs.customnotification.action.play");
+                intent.setAction(Constants.PLAY_ACTION);
                 activity.startService(intent);
             }
         });
@@ -72,19 +73,19 @@ public class Gas {
     }
 
     public void loadMoreApps() {
-        activity.startActivity(new Intent("android.intent.action.VIEW",
+        activity.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
     }
 
     public void loadSubmitReview() {
-        activity.startActivity(new Intent("android.intent.action.VIEW",
+        activity.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=com.telnero.madanichannel")));
     }
 
     public void loadShare() {
-        Intent i = new Intent("android.intent.action.SEND");
+        Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("text/plain");
-        i.putExtra("android.intent.extra.TEXT",
+        i.putExtra(Intent.EXTRA_TEXT,
                 "Good News...\n\nI.T Department of Example Org Launched Madani Channel Android App."
                         + "\n\nAn easy way to Watch or Listen Madani Channel Live Transmission."
                         + "\n\nNow! Apart from Urdu, Streaming is also available in English and Bangla languages."
@@ -95,7 +96,7 @@ public class Gas {
 
     public void stopRadio() {
         Intent intent = new Intent(activity, RadioService.class);
-        intent.setAction("com.marothiatechs.customnotification.action.stopforeground");
+        intent.setAction(Constants.STOPFOREGROUND_ACTION);
         activity.startService(intent);
     }
 }

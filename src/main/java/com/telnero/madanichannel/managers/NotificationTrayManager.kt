@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Color
+import com.telnero.madanichannel.veriables.Constants
 
 class NotificationTrayManager(context: Context) : ContextWrapper(context) {
     private lateinit var mManager: NotificationManager
@@ -16,8 +17,8 @@ class NotificationTrayManager(context: Context) : ContextWrapper(context) {
     fun createPrayerTimesChannels() {
         val notificationChannel =
             NotificationChannel(
-                "com.telnero.madanichannel",
-                "Madani Notification Channel",
+                Constants.MADANI_CHANNEL_ID,
+                Constants.MADANI_CHANNEL_NAME,
                 NotificationManager.IMPORTANCE_DEFAULT
             )
         notificationChannel.enableLights(true)

@@ -24,6 +24,7 @@ import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.telnero.madanichannel.R
+import com.telnero.madanichannel.classes.Constants
 import com.telnero.madanichannel.managers.CoroutineManager
 import com.telnero.madanichannel.managers.isAtLeastVersion
 import com.telnero.madanichannel.managers.isOnline
@@ -169,9 +170,9 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
 
                 // These action strings must match the ones set on the notification PendingIntents
                 // and in stopService.
-                if (intent.action == "com.marothiatechs.customnotification.action.startforeground") {
+                if (intent.action == Constants.STARTFOREGROUND_ACTION) {
                     showNotification()
-                } else if (intent.action == "com.marothiatechs.customnotification.action.play") {
+                } else if (intent.action == Constants.PLAY_ACTION) {
                     try {
                         playRadioWithUrl(url, title)
                         // A global "play_pause" broadcast, separate from the local "message"
@@ -187,7 +188,7 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
                         toast(e.message.toString())
                     }
 
-                } else if (intent.action == "com.marothiatechs.customnotification.action.pause") {
+                } else if (intent.action == Constants.PAUSE) {
                     // Playback started by resetandplay, or paused before, has no receiver registered.
                     runCatching { unregisterReceiver(internetConnectivity) }
 
@@ -213,7 +214,7 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
                         IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
                     )
                     player?.start()
-                } else if (intent.action == "com.marothiatechs.customnotification.action.stopforeground") {
+                } else if (intent.action == Constants.STOPFOREGROUND_ACTION) {
                     if (player != null) {
                         player?.reset()
                         player?.release()
@@ -225,8 +226,8 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
 
                     runCatching { unregisterReceiver(internetConnectivity) }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        // 101 is the id passed to startForeground in showNotification.
-                        mNotificationManager!!.cancel(101)
+                        // FOREGROUND_SERVICE is the id passed to startForeground in showNotification.
+                        mNotificationManager!!.cancel(Constants.FOREGROUND_SERVICE)
                     }
                 } else if (intent.action == "Cancel") {
 
@@ -288,7 +289,7 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
         mNotificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notificationIntent = Intent(this, MainActivity::class.java)
-        notificationIntent.action = "com.marothiatechs.customnotification.action.main"
+        notificationIntent.action = Constants.MAIN_ACTION
         notificationIntent.flags =
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         var apiVersionCode = 0
@@ -314,13 +315,13 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
         val stopIntent = PendingIntent.getService(
             this@RadioService, 0,
             Intent(this, RadioService::class.java).setAction(
-                "com.marothiatechs.customnotification.action.stopforeground"
+                Constants.STOPFOREGROUND_ACTION
             ), apiVersionCode
         )
         val pauseIntent = PendingIntent.getService(
             this@RadioService, 0,
             Intent(this, RadioService::class.java).setAction(
-                "com.marothiatechs.customnotification.action.pause"
+                Constants.PAUSE
             ), apiVersionCode
         )
 
@@ -331,7 +332,7 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
 
 
         val notification: NotificationCompat.Builder =
-            NotificationCompat.Builder(this, "com.telnero.namaz")
+            NotificationCompat.Builder(this, Constants.PRAYER_CHANNEL_ID)
         notification.setCustomBigContentView(notiView)
         notification.setContent(notiView)
         notification.setPriority(Notification.PRIORITY_HIGH)
@@ -347,14 +348,14 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val importance: Int = NotificationManager.IMPORTANCE_DEFAULT
             val mChannel = NotificationChannel(
-                "com.telnero.namaz",
-                "Prayer Time Notification Channel",
+                Constants.PRAYER_CHANNEL_ID,
+                Constants.PRAYER_CHANNEL_NAME,
                 importance
             )
             mNotificationManager!!.createNotificationChannel(mChannel)
         }
 
-        startForeground(101, notification.build())
+        startForeground(Constants.FOREGROUND_SERVICE, notification.build())
     }
 
 
@@ -367,7 +368,7 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
 
     internal fun stopService() {
         val s = Intent(applicationContext, RadioService::class.java)
-        s.action = "com.marothiatechs.customnotification.action.stopforeground"
+        s.action = Constants.STOPFOREGROUND_ACTION
         startService(s)
     }
 

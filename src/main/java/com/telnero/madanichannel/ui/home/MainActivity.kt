@@ -11,6 +11,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telnero.madanichannel.R
 import com.telnero.madanichannel.adapters.SliderAdapter
 import com.telnero.madanichannel.adapters.channelAdapter
+import com.telnero.madanichannel.classes.Constants
 import com.telnero.madanichannel.classes.Drawer
 import com.telnero.madanichannel.classes.channel
 import com.telnero.madanichannel.managers.CoroutineManager
@@ -505,7 +507,7 @@ class MainActivity : AppCompatActivity(), ListCallback {
                 dialogInterface.dismiss()
                 // Opens the system data usage settings and closes this activity. The user returns
                 // to a fresh start of the app.
-                startActivity(Intent("android.settings.DATA_USAGE_SETTINGS"))
+                startActivity(Intent(Settings.ACTION_DATA_USAGE_SETTINGS))
                 finish()
             }
             .setNegativeButton("Cancel") { dialogInterface, i ->
@@ -519,7 +521,7 @@ class MainActivity : AppCompatActivity(), ListCallback {
     fun loadMoreApps() {
         this.startActivity(
             Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")
             )
         )
@@ -528,17 +530,17 @@ class MainActivity : AppCompatActivity(), ListCallback {
     fun loadSubmitReview() {
         this.startActivity(
             Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=com.telnero.madanichannel")
             )
         )
     }
 
     fun loadShare() {
-        val i = Intent("android.intent.action.SEND")
+        val i = Intent(Intent.ACTION_SEND)
         i.type = "text/plain"
         i.putExtra(
-            "android.intent.extra.TEXT",
+            Intent.EXTRA_TEXT,
             "Good News...\n\nI.T Department of Example Org Launched Madani Channel Android App." +
                     "\n\nAn easy way to Watch or Listen Madani Channel Live Transmission." +
                     "\n\nNow! Apart from Urdu, Streaming is also available in English and Bangla languages." +
@@ -687,7 +689,7 @@ class MainActivity : AppCompatActivity(), ListCallback {
     fun stopService(){
         CoroutineManager.main {
             val intent = Intent(this@MainActivity, RadioService::class.java)
-            intent.setAction("com.marothiatechs.customnotification.action.stopforeground")
+            intent.setAction(Constants.STOPFOREGROUND_ACTION)
             startService(intent)
 
         }
@@ -699,7 +701,7 @@ class MainActivity : AppCompatActivity(), ListCallback {
             val intent = Intent(this@MainActivity, RadioService::class.java)
             intent.putExtra("url",url)
             intent.putExtra("title",name)
-            intent.setAction("com.marothiatechs.customnotification.action.play")
+            intent.setAction(Constants.PLAY_ACTION)
             startService(intent)
 
         }

@@ -146,40 +146,39 @@ class VideoPlayerActivity : AppCompatActivity() {
         videoView?.requestFocus()
         videoView?.setOnPreparedListener(MediaPlayer.OnPreparedListener { mediaPlayer ->
             mediaPlayer.start()
-            // Info codes 3, 701 and 702 are MediaPlayer's rendering-start, buffering-start and
-            // buffering-end values, and they drive the spinner. Codes 1, 100, -110 and -1004 only
-            // show the label and set errorMessage.
+            // The rendering-start and buffering codes drive the spinner. The error codes only show
+            // the label and set errorMessage.
             mediaPlayer?.setOnInfoListener(MediaPlayer.OnInfoListener { mp, what, extra ->
                 when(what) {
-                    1 -> {
+                    MediaPlayer.MEDIA_ERROR_UNKNOWN -> {
                         tverrormessage.setVisibility(View.VISIBLE)
                         errorMessage="Media Error unkown";
                     }
-                    100 -> {
+                    MediaPlayer.MEDIA_ERROR_SERVER_DIED -> {
                         tverrormessage.setVisibility(View.VISIBLE)
                         errorMessage="The media server died. " +
                                 "This is probably not my fault, but playback had to be stopped, " +
                                 "feel free to start it again.";
 
                     }
-                    -110 -> {
+                    MediaPlayer.MEDIA_ERROR_TIMED_OUT -> {
                         tverrormessage.setVisibility(View.VISIBLE)
                         errorMessage="The media player timed out.";
                     }
-                    -1004 -> {
+                    MediaPlayer.MEDIA_ERROR_IO -> {
                         tverrormessage.setVisibility(View.VISIBLE)
                         errorMessage="There was an error reading the current media file.";
                     }
-                    3->{//media_info_video_render_start
+                    MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {
                         tverrormessage.setVisibility(View.INVISIBLE)
                         progressbar.setVisibility(View.INVISIBLE)
                     }
-                    701 -> {
+                    MediaPlayer.MEDIA_INFO_BUFFERING_START -> {
                         tverrormessage.setVisibility(View.INVISIBLE)
                         progressbar.setVisibility(View.VISIBLE)
 
                     }
-                    702 -> {
+                    MediaPlayer.MEDIA_INFO_BUFFERING_END -> {
                         tverrormessage.setVisibility(View.INVISIBLE)
                         progressbar.setVisibility(View.INVISIBLE)
 
