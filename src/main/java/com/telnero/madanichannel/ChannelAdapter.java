@@ -182,10 +182,10 @@ public class ChannelAdapter extends BaseAdapter implements MainActivity.stopaudi
         ImageView listborder;
 
         public ViewHolder(View v) {
-            channellayout = (LinearLayout) v.findViewById(R.id.channellayout);
-            channelname = (TextView) v.findViewById(R.id.channelname);
-            chanelimage = (ImageView) v.findViewById(R.id.channelicon);
-            listborder = (ImageView) v.findViewById(R.id.listborder);
+            channellayout = v.findViewById(R.id.channellayout);
+            channelname = v.findViewById(R.id.channelname);
+            chanelimage = v.findViewById(R.id.channelicon);
+            listborder = v.findViewById(R.id.listborder);
             v.setTag(this);
         }
     }

@@ -17,7 +17,7 @@ public class Channel_list extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.watch_list);
-        channelist = (ListView) findViewById(R.id.channellist);
+        channelist = findViewById(R.id.channellist);
         // Names and icons pair by index, so both arrays must keep the same length.
         channelname = new String[]{"Urdu", "Bangla"};
         channelicon = new int[]{R.drawable.tv, R.drawable.tv_press};

@@ -32,14 +32,14 @@ public class Gas {
     /**
      * 0 is the video mode and 1 the audio mode; the mode picks the icon of the channel rows.
      */
-    public void setCurrentType1(int type) {
+    public void setCurrentType(int type) {
         currentIcon = type == 0 ? R.drawable.tv : R.drawable.listen;
     }
 
     public void loadMC() {
         String[] names = {"Madani Channel (Urdu)", "Madani Channel (Bangla)", "Madani Channel (English)"};
         int[] icons = {currentIcon, currentIcon, currentIcon};
-        ListView list = (ListView) activity.findViewById(R.id.channellist);
+        ListView list = activity.findViewById(R.id.channellist);
         list.setOnItemClickListener(null);
         list.setAdapter(new ChannelAdapter(activity, names, icons, new ArrayList<Channel_List_Model>()));
     }
@@ -54,7 +54,7 @@ public class Gas {
         for (String name : radioNames) {
             radios.add(new Radio(name, preferences.getString(name, "")));
         }
-        ListView list = (ListView) activity.findViewById(R.id.channellist);
+        ListView list = activity.findViewById(R.id.channellist);
         list.setAdapter(new RadioAdapter(activity, radios));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

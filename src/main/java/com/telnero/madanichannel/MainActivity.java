@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_v1);
-        Toolbar tool_bar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar tool_bar = findViewById(R.id.toolbar);
         setSupportActionBar(tool_bar);
         if (getSupportActionBar() != null) {
             setTitle(" Madani Channel");
@@ -39,10 +39,10 @@ public class MainActivity extends AppCompatActivity {
         }
         // Must run before playVideo below, which calls gas.loadMC.
         gas.init(this);
-        btnWatch = (Button) findViewById(R.id.cmdWatch);
-        btnListen = (Button) findViewById(R.id.cmdListen);
-        btnRadio = (Button) findViewById(R.id.cmdRadio);
-        btnAbout = (Button) findViewById(R.id.cmdAbout);
+        btnWatch = findViewById(R.id.cmdWatch);
+        btnListen = findViewById(R.id.cmdListen);
+        btnRadio = findViewById(R.id.cmdRadio);
+        btnAbout = findViewById(R.id.cmdAbout);
 
 
         selectiondialog = new Dialog(this);
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
 
         type = "video";
         // Passes 0 here and 1 in playAudio, set together with type.
-        gas.setCurrentType1(0);
+        gas.setCurrentType(0);
         gas.loadMC();
     }
 
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
         btnAbout.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.about_us, 0, 0);
 
         type = "audio";
-        gas.setCurrentType1(1);
+        gas.setCurrentType(1);
         gas.loadMC();
     }
 

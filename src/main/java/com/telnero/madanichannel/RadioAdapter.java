@@ -38,7 +38,7 @@ public class RadioAdapter extends ArrayAdapter<Radio> {
             contentView = ((Activity) context).getLayoutInflater().inflate(
                     R.layout.radio_view, parent, false);
             holder = new ViewHolder();
-            holder.name = (TextView) contentView.findViewById(R.id.radioNm);
+            holder.name = contentView.findViewById(R.id.radioNm);
             // The holder is cached in the tag so recycled rows skip findViewById.
             contentView.setTag(holder);
         } else {

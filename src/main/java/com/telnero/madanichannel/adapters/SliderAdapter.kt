@@ -1,14 +1,12 @@
 package com.telnero.madanichannel.adapters
 
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.telnero.madanichannel.R
 import com.telnero.madanichannel.classes.Drawer
 import com.smarteist.autoimageslider.SliderViewAdapter
@@ -21,9 +19,8 @@ class SliderAdapter(
     private val mSliderItems: List<Drawer>
 ) : SliderViewAdapter<SliderAdapter.SliderVH>() {
     override fun onCreateViewHolder(parent: ViewGroup?): SliderVH {
-        val inflate: View =
-            LayoutInflater.from(parent?.context).inflate(R.layout.image_slider_item, parent, false)
-        return SliderVH(inflate)
+        return SliderVH(
+            LayoutInflater.from(parent?.context).inflate(R.layout.image_slider_item, parent, false))
     }
 
     /**
@@ -33,10 +30,10 @@ class SliderAdapter(
     override fun onBindViewHolder(viewHolder: SliderVH?, position: Int) {
         // Loading through the adapter's context ties the Glide request to that context's
         // lifecycle, not the parent view's.
-        val builder: RequestBuilder<Drawable> = Glide.with(context)
-            .load(mSliderItems[position].image)
         // A null holder, or a layout without slide_image, throws here.
-        builder.into(viewHolder?.imageView!!)
+        Glide.with(context)
+            .load(mSliderItems[position].image)
+            .into(viewHolder?.imageView!!)
     }
 
     override fun getCount(): Int {

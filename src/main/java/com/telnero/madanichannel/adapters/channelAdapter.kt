@@ -20,9 +20,8 @@ class channelAdapter(
 ) : RecyclerView.Adapter<channelAdapter.ChannelVH>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelVH {
-        val inflate: View =
-            LayoutInflater.from(parent.context).inflate(R.layout.customchannel_list, parent, false)
-        return ChannelVH(inflate)
+        return ChannelVH(
+            LayoutInflater.from(parent.context).inflate(R.layout.customchannel_list, parent, false))
     }
 
     override fun onBindViewHolder(holder: ChannelVH, position: Int) {

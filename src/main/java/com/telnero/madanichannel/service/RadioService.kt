@@ -275,9 +275,9 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
      * Sent through LocalBroadcastManager, so only receivers in this app get the "success" flag.
      */
     private fun sendBroadcast(success: Boolean) {
-        val intent2 = Intent("message")
-        intent2.putExtra("success", success)
-        LocalBroadcastManager.getInstance(this@RadioService).sendBroadcast(intent2)
+        val intent = Intent("message")
+        intent.putExtra("success", success)
+        LocalBroadcastManager.getInstance(this@RadioService).sendBroadcast(intent)
     }
 
     private fun showNotification() {
@@ -292,15 +292,15 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
         notificationIntent.action = Constants.MAIN_ACTION
         notificationIntent.flags =
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        var apiVersionCode = 0
+        var pendingIntentFlags = 0
         // From API 31 a PendingIntent must state its mutability, so FLAG_IMMUTABLE is set there
         // and 0 is used below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            apiVersionCode = PendingIntent.FLAG_IMMUTABLE
+            pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE
         }
         val pendingIntent = PendingIntent.getActivity(
             this, 0,
-            notificationIntent, apiVersionCode
+            notificationIntent, pendingIntentFlags
         )
 
         // Create "play" button
@@ -308,7 +308,7 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
             this@RadioService, 0,
             Intent(this, RadioService::class.java).setAction(
                 "Play"
-            ), apiVersionCode
+            ), pendingIntentFlags
         )
 
         // Create "stop" button
@@ -316,13 +316,13 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
             this@RadioService, 0,
             Intent(this, RadioService::class.java).setAction(
                 Constants.STOPFOREGROUND_ACTION
-            ), apiVersionCode
+            ), pendingIntentFlags
         )
         val pauseIntent = PendingIntent.getService(
             this@RadioService, 0,
             Intent(this, RadioService::class.java).setAction(
                 Constants.PAUSE
-            ), apiVersionCode
+            ), pendingIntentFlags
         )
 
         // Bind pending Intents to Notification Layout
@@ -338,11 +338,7 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
         notification.setPriority(Notification.PRIORITY_HIGH)
         notification.setOngoing(true)
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notification.setSmallIcon(R.mipmap.ic_launcher)
-        } else {
-            notification.setSmallIcon(R.mipmap.ic_launcher)
-        }
+        notification.setSmallIcon(R.mipmap.ic_launcher)
         notification.setContentIntent(pendingIntent)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -367,9 +363,9 @@ class RadioService : Service(), MediaPlayer.OnPreparedListener,
     }
 
     internal fun stopService() {
-        val s = Intent(applicationContext, RadioService::class.java)
-        s.action = Constants.STOPFOREGROUND_ACTION
-        startService(s)
+        val intent = Intent(applicationContext, RadioService::class.java)
+        intent.action = Constants.STOPFOREGROUND_ACTION
+        startService(intent)
     }
 
 

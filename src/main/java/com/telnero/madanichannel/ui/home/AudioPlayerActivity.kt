@@ -35,7 +35,6 @@ class AudioPlayerActivity : AppCompatActivity() {
         try {
             setflags()
             init()
-            val intent = intent
             if (intent != null) {
                 // With no extras or no such key, toString() on null gives the text "null", which
                 // Uri.parse still accepts.
@@ -80,7 +79,7 @@ class AudioPlayerActivity : AppCompatActivity() {
         if (isOnline(this)) {
             try {
                 if (uri != null) {
-                    playContentUri(uri!!)
+                    playContentUri(uri)
                 } else {
                     toast(this, "uri is null")
                 }

@@ -1,8 +1,8 @@
 package com.telnero.madanichannel.ui.home
 
 /**
- * One callback carrying an item's str, kind, position and title.
+ * One callback carrying an item's video link, audio link, position and title.
  */
 interface ListCallback {
-    fun onClick(str: String, kind: String, position: Int, title: String)
+    fun onClick(videoUrl: String, audioUrl: String, position: Int, title: String)
 }

@@ -155,9 +155,9 @@ class MainActivity : AppCompatActivity(), ListCallback {
     private fun setChannelList(uv: String, ua: String, bv: String, ba: String, ev: String, ea: String?): List<channel> {
 
         return listOf(
-            channel("Urdu", R.drawable.live_bg, uv.toString(),ua.toString()),
-            channel("Bangla", R.drawable.live_bg, bv.toString(),ba.toString()),
-            channel("English", R.drawable.live_bg, ev.toString(),ea.toString())
+            channel("Urdu", R.drawable.live_bg, uv, ua),
+            channel("Bangla", R.drawable.live_bg, bv, ba),
+            channel("English", R.drawable.live_bg, ev, ea.toString())
         )
     }
 

@@ -85,68 +85,68 @@ class Splash : AppCompatActivity() {
         if (isOnline(this)) {
             return CoroutineManager.ioThenMain(
                 work = {
-                    loadJsonFromSever()
-                }, callback = { Response ->
-                    if (Response != null) {
+                    loadJsonFromServer()
+                }, callback = { response ->
+                    if (response != null) {
                         // Keys are written one at a time. If a later field throws, "version" and
                         // the keys before it are already updated.
-                        setPreference(this, "version", Response.version!!.toString())
+                        setPreference(this, "version", response.version!!)
                         setPreference(
                             this,
                             "urdu_a",
-                            Response.androidUrl!![0].audioUrdu!!.toString()
+                            response.androidUrl!![0].audioUrdu!!
                         )
                         setPreference(
                             this,
                             "urdu_v",
-                            Response.androidUrl!![0].videoUrdu!!.toString()
+                            response.androidUrl!![0].videoUrdu!!
                         )
                         setPreference(
                             this,
                             "bangla_a",
-                            Response.androidUrl!![0].audioBangla!!.toString()
+                            response.androidUrl!![0].audioBangla!!
                         )
                         setPreference(
                             this,
                             "bangla_v",
-                            Response.androidUrl!![0].videoBangla!!.toString()
+                            response.androidUrl!![0].videoBangla!!
                         )
                         setPreference(
                             this,
                             "english_a",
-                            Response.androidUrl!![0].audioEnglish!!.toString()
+                            response.androidUrl!![0].audioEnglish!!
                         )
                         setPreference(
                             this,
                             "english_v",
-                            Response.androidUrl!![0].videoEnglish!!.toString()
+                            response.androidUrl!![0].videoEnglish!!
                         )
                         // Radio stream keys come from radioUrl[0], apart from the language
                         // audio/video keys above.
                         setPreference(
                             this,
                             "alQuranKareemTranslation",
-                            Response.radioUrl!![0].alQuranKareemTranslation!!.toString()
+                            response.radioUrl!![0].alQuranKareemTranslation!!
                         )
                         setPreference(
                             this,
                             "farzUloom",
-                            Response.radioUrl!![0].farzUloom!!.toString()
+                            response.radioUrl!![0].farzUloom!!
                         )
                         setPreference(
                             this,
                             "madaniMuzakrah",
-                            Response.radioUrl!![0].madaniMuzakrah!!.toString()
+                            response.radioUrl!![0].madaniMuzakrah!!
                         )
                         setPreference(
                             this,
                             "naat",
-                            Response.radioUrl!![0].naat!!.toString()
+                            response.radioUrl!![0].naat!!
                         )
                         setPreference(
                             this,
                             "tilawatEQuran",
-                            Response.radioUrl!![0].tilawatEQuran!!.toString()
+                            response.radioUrl!![0].tilawatEQuran!!
                         )
                     }
                 })
@@ -154,7 +154,7 @@ class Splash : AppCompatActivity() {
         return null
     }
 
-    private suspend fun loadJsonFromSever(): ChannelResponse? {
+    private suspend fun loadJsonFromServer(): ChannelResponse? {
         ApiRequest.BASE_URL = getStringPreference(this, "base_url") ?: "https://api.example/"
         val response = ApiRequest.getApiRequest.getChannelResponse()
         // Retrofit's body() is null for a non-2xx response, which the caller treats as "nothing to

@@ -41,14 +41,14 @@ class VideoPlayerActivity : AppCompatActivity() {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             // If "video_url" is absent, parsing throws, and the catch below reports it as a toast
             // instead of crashing.
-            val Live1 = Uri.parse(intent.getStringExtra("video_url"))
+            val videoUri = Uri.parse(intent.getStringExtra("video_url"))
             webView = findViewById(R.id.iframe)
             videoView = findViewById(R.id.videoView);
             progressbar=findViewById(R.id.contentloadingprogressbar)
             tverrormessage=findViewById(R.id.tverrorMsg)
             if (isOnline(this)) {
-                if (!Live1.equals(null)) {
-                    loadWeb(Live1)
+                if (!videoUri.equals(null)) {
+                    loadWeb(videoUri)
                     // The label shows whatever errorMessage holds now. Later changes from the info
                     // listener only update the field.
                     tverrormessage.setText(errorMessage)
@@ -191,8 +191,8 @@ class VideoPlayerActivity : AppCompatActivity() {
         // The switch is on the extra code, not the error type. Extra 9300 is swallowed, and any
         // other error reloads the same URI and starts again, so failures retry with no limit.
         // Returning true in both branches stops VideoView from handling the error itself.
-        videoView?.setOnErrorListener(MediaPlayer.OnErrorListener { mediaPlayer: MediaPlayer?, i: Int, i1: Int ->
-            when (i1) {
+        videoView?.setOnErrorListener(MediaPlayer.OnErrorListener { mediaPlayer: MediaPlayer?, what: Int, extra: Int ->
+            when (extra) {
                 // 9300 is ignored; any other error restarts the stream
                 9300 -> {
                     true
@@ -215,7 +215,7 @@ class VideoPlayerActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        if (videoView != null && videoView != null) {
+        if (videoView != null) {
             videoView?.start()
         }
     }
@@ -233,7 +233,7 @@ class VideoPlayerActivity : AppCompatActivity() {
     }
 
     fun releasePlayer() {
-        if (videoView != null && videoView != null) {
+        if (videoView != null) {
             videoView?.stopPlayback()
         }
     }
